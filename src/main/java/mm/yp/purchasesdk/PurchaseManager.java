@@ -47,7 +47,7 @@ public class PurchaseManager {
 		int ret = 0;
 		if (!initialized) {
 			AppInfo.setPackageName(c.getPackageName());
-			PurchaseGlobal.setPaycode(DeviceInfo.get());
+			PurchaseGlobal.setDeviceInfo(DeviceInfo.get());
 			PurchaseGlobal.setEnvironmentOk(Boolean
 					.valueOf(EnvironmentCheck.check(c)));
 			FingerprintCollector.init();

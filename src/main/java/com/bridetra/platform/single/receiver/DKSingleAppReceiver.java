@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bridetra.platform.single.facade.SdkServiceImpl;
-import com.bridetra.platform.single.stat.EventTracker;
+import com.bridetra.platform.single.tracking.EventTracker;
 import com.bridetra.platform.single.util.DownloadRecordStore;
 import com.bridetra.platform.single.util.Logger;
 
@@ -15,7 +15,7 @@ import com.bridetra.platform.single.util.Logger;
  */
 public class DKSingleAppReceiver extends BroadcastReceiver {
     private static final int PACKAGE_NAME_START_INDEX = 8;// 取包名的时
-    private static Logger logger = Logger.forTag(DKSingleAppReceiver.class.getSimpleName());
+    private static Logger logger = Logger.getLogger(DKSingleAppReceiver.class.getSimpleName());
 
     public void onReceive(Context context, Intent intent) {
         if (intent == null) {

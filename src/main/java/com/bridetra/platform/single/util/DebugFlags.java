@@ -1,0 +1,6 @@
+package com.bridetra.platform.single.util;
+
+public class DebugFlags
+{
+  public static boolean debug = false;
+}

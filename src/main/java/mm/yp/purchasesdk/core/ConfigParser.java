@@ -1,0 +1,5 @@
+package mm.yp.purchasesdk.core;
+
+public class ConfigParser {
+
+}

@@ -1,0 +1,11 @@
+package mm.yp.purchasesdk.sms;
+
+public class SmsState {
+
+	private static boolean finished;
+
+	public static void setFinished(boolean f) {
+		finished = f;
+	}
+
+}

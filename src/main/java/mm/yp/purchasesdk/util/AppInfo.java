@@ -1,0 +1,11 @@
+package mm.yp.purchasesdk.util;
+
+public class AppInfo {
+
+	private static String packageName;
+
+	public static void setPackageName(String name) {
+		packageName = name;
+	}
+
+}
