@@ -25,7 +25,6 @@ public class DKContainerActivity
   extends Activity
 {
   private GamePropsInfo props;
-  private Button payButton;
   private boolean answered = false;
   
   @Override
@@ -42,9 +41,9 @@ public class DKContainerActivity
     // "价格：" and the price
     price.setText("\u4ef7\u683c\uff1a" + this.props.getPrice());
     layout.addView(price);
-    this.payButton = new Button(this);
-    this.payButton.setText("\u652f\u4ed8");
-    this.payButton.setOnClickListener(new View.OnClickListener()
+    Button payButton = new Button(this);
+    payButton.setText("\u652f\u4ed8");
+    payButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View v)
@@ -52,7 +51,7 @@ public class DKContainerActivity
         pay();
       }
     });
-    layout.addView(this.payButton);
+    layout.addView(payButton);
     Button cancel = new Button(this);
     cancel.setText("\u53d6\u6d88");
     cancel.setOnClickListener(new View.OnClickListener()
@@ -79,8 +78,6 @@ public class DKContainerActivity
       answer(3014, null);
       return;
     }
-    // One order at a time.
-    this.payButton.setEnabled(false);
     try
     {
       YPPurchase.getInstance().order(this, mmData.getPaycode(), new OnSMSPurchaseListener()
