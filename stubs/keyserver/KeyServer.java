@@ -12,9 +12,8 @@ public class KeyServer {
 	public static HttpServer start(int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/key/verification.html", exchange -> {
-			byte[] body = "refused".getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
+			// An empty answer: KeyHandler posts no empty key, so none ever matches.
+			exchange.sendResponseHeaders(200, -1);
 			exchange.close();
 		});
 		server.start();
