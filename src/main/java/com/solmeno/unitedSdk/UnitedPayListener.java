@@ -24,7 +24,7 @@ public class UnitedPayListener implements UnitedListener {
     private void buyHandler(int type) {
         Message msg = new Message();
         Bundle b = new Bundle();
-        b.putString("str", "SMS_CMCC");
+        b.putString("str", "BAIDU");
         b.putInt("type", type);
         msg.setData(b);
         Startup.instance.myHandler.sendMessage(msg);

@@ -154,7 +154,7 @@ public class UnitedPayTest implements UnitedListener, VerificationListener {
 	}
 
 	@Test
-	public void listenerSendsSmsCmccToStartup() {
+	public void listenerSendsBuyToStartup() {
 		Startup s = Robolectric.buildActivity(Startup.class).setup().get();
 		Handler h = s.myHandler;
 		s.myHandler = new Handler(Looper.getMainLooper()) {
@@ -165,6 +165,6 @@ public class UnitedPayTest implements UnitedListener, VerificationListener {
 		};
 		UnitedPay.getInstance(null, null, null).pay(2);
 		dialog();
-		assertEquals("[SMS_CMCC" + CallProcessor.m_id + "]", calls.toString());
+		assertEquals("[BAIDU" + CallProcessor.m_id + "]", calls.toString());
 	}
 }

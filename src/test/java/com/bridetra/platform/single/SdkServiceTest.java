@@ -94,6 +94,10 @@ public class SdkServiceTest {
 		op("46000"); pre(true, null, new DKCMGBData("1"));
 		assertTrue(logged("GbSdkHelper", "init") && !logged("MmPayManager", "init"));
 		assertEquals(4, fin);
+		File lib = new File(System.getProperty("java.library.path"), System.mapLibraryName("megjb")), off = new File(lib + ".off");
+		assertTrue(lib.renameTo(off));
+		try { pre(true, null, new DKCMGBData("1")); } finally { off.renameTo(lib); }
+		assertEquals(5, fin);
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("dksdk_channel");
 		DKSingleSDKSettings.SDK_APPID = "old"; String dir = Config.sdkDir;
 		s.loadMetaData(act);
@@ -186,6 +190,9 @@ public class SdkServiceTest {
 		save(gi("", asList("c"), null, 1));
 		s.initFromCache(act);
 		assertEquals("c", msg());
+		s.setGameInfo(new GameInfo(new FloatInfo("F"), null, 1)); got = null;
+		s.pause(act, cb);
+		assertEquals("", got);
 	}
 
 	@Test public void orderQueryUploadExitAndLifecycle() throws Exception {

@@ -158,7 +158,7 @@ public class SdkServiceImpl
       // cp name, server number.
       System.loadLibrary("megjb");
     }
-    catch (Exception e)
+    catch (Throwable e)
     {
       e.printStackTrace();
     }
@@ -180,16 +180,16 @@ public class SdkServiceImpl
   }
   
   /**
-   * Assumes getRecommendInfo() is non-null. Banners take priority over the game list, and only the
-   * game-list branch reports "pause". The callback always gets "".
+   * Banners take priority over the game list, and only the game-list branch reports "pause". The
+   * callback always gets "", even without recommend info.
    */
   private void pauseWithGameData(Context activity, GameInfo gameInfo, IDKSDKCallBack pauseCallBack)
   {
-    if ((gameInfo.getRecommendInfo().getBannerList() != null) && (gameInfo.getRecommendInfo().getBannerList().size() > 0))
+    if ((gameInfo.getRecommendInfo() != null) && (gameInfo.getRecommendInfo().getBannerList() != null) && (gameInfo.getRecommendInfo().getBannerList().size() > 0))
     {
       DialogManager.bannerView = new BannerView(activity, gameInfo.getRecommendInfo().getBannerList(), this.landscape);
     }
-    else if ((gameInfo.getRecommendInfo().getGameList() != null) && (gameInfo.getRecommendInfo().getGameList().size() > 0))
+    else if ((gameInfo.getRecommendInfo() != null) && (gameInfo.getRecommendInfo().getGameList() != null) && (gameInfo.getRecommendInfo().getGameList().size() > 0))
     {
       EventReporter.getInstance().report(activity, gameInfo, "pause", this.landscape);
     }
@@ -741,14 +741,17 @@ public class SdkServiceImpl
   }
   
   /**
-   * Creates a new Timer on every call. The task fires once, 6000 ms later. taskCallBack is not
-   * passed on.
+   * Cancels the previous Timer and creates a new one on every call. The task fires once, 6000 ms
+   * later. taskCallBack is not passed on.
    */
   @Override
   public void scheduleDelayedTask(Activity activity, IDKSDKCallBack taskCallBack)
   {
     try
     {
+      if (this.timer != null) {
+        this.timer.cancel();
+      }
       this.timer = null;
       this.timerTask = null;
       this.timer = new Timer();

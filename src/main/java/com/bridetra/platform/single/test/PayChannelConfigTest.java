@@ -9,6 +9,7 @@ import com.bridetra.platform.single.util.ResourceLookup;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 public class PayChannelConfigTest extends ActivityInstrumentationTestCase2 {
     public PayChannelConfigTest() {
@@ -19,12 +20,13 @@ public class PayChannelConfigTest extends ActivityInstrumentationTestCase2 {
     public void loadPayChannelConfig() {
         Resources res=getActivity().getResources();
         InputStream is = res.openRawResource(ResourceLookup.getRawId(getActivity(), "paychannel_refined"));
-        byte[] bytes = new byte[1024];
+        InputStreamReader reader = new InputStreamReader(is);
+        char[] chars = new char[1024];
         int num;
         StringBuffer payConfigCache = new StringBuffer();
         try {
-            while ((num = is.read(bytes)) > 0) {
-                payConfigCache.append(new String(bytes, 0, num));
+            while ((num = reader.read(chars)) > 0) {
+                payConfigCache.append(chars, 0, num);
             }
             payChannelConfig = payConfigCache.toString();
             is.close();
