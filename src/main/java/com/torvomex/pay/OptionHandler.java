@@ -41,17 +41,17 @@ final class OptionHandler extends Handler implements DialogInterface.OnClickList
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		//短信支付
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			isButton = true;
 			optionListener.sms(id);
 			break;
 			//激活码使用
-		case -3:
+		case DialogInterface.BUTTON_NEUTRAL:
 			isButton = true;
 			optionListener.key(id);
 			break;
 			//取消
-		case -2:
+		case DialogInterface.BUTTON_NEGATIVE:
 			isButton = true;
 			optionListener.cancel(id);
 			break;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -355,7 +356,7 @@ public class SdkServiceImpl
     {
       ApplicationInfo appInfo = activity.getPackageManager()
         .getApplicationInfo(activity.getPackageName(), 
-        128);
+        PackageManager.GET_META_DATA);
       appId = appInfo.metaData.get("dksdk_appid").toString();
       appKey = appInfo.metaData.get("dksdk_appkey").toString();
       appSecret = appInfo.metaData.get("dksdk_appsecret").toString();
@@ -519,7 +520,7 @@ public class SdkServiceImpl
       else
       {
         Intent intent = new Intent(this.appContext, DKContainerActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("cp_to_bridetra_data", gamePropsInfo);
         intent.putExtra("sdk_view_id", ViewId.VT_PayMainBaseView.getValue());
         // Carrier payloads are attached only when PHONE_MNC is "cm". Null ones are skipped.
@@ -696,7 +697,7 @@ public class SdkServiceImpl
     }
     // An unset preference defaults to true, so the pause UI is allowed.
     SharedPreferences sp = activity.getSharedPreferences("isShow", 
-      0);
+      Context.MODE_PRIVATE);
     boolean isDismiss = sp.getBoolean("isBanShowFinish", 
       true);
     // Either condition returns before the callback is called.
