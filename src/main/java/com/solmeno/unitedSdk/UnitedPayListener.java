@@ -12,8 +12,7 @@ public class UnitedPayListener implements UnitedListener {
 
     @Override
     public void pay(int providerCode, int payIndex) {
-        int provider_code=providerCode;
-        if(provider_code==1){
+        if(providerCode==1){
             buyHandler(CallProcessor.m_id);
         } else {
             buyHandler(CallProcessor.m_id);

@@ -100,7 +100,6 @@ public final class UnitedPay {
 	 * @return 运营商代码
 	 */
 	public static int getProviderCode(Activity activity) {
-		int provider_cmcc = PROVIDER_CMCC;
 		TelephonyManager telephonyManager = (TelephonyManager) activity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String subscriberId = telephonyManager.getSubscriberId();
@@ -110,7 +109,7 @@ public final class UnitedPay {
 			if (subscriberId.startsWith("46000")
 					|| subscriberId.startsWith("46002")
 					|| subscriberId.startsWith("46007")) {
-				return provider_cmcc;
+				return PROVIDER_CMCC;
 			}
 
 			if (subscriberId.startsWith("46003")
@@ -126,7 +125,7 @@ public final class UnitedPay {
 
 		if ((simSerialNumber != null)
 				&& (simSerialNumber.startsWith("898600"))) {
-			return provider_cmcc;
+			return PROVIDER_CMCC;
 		}
 
 		return PROVIDER_UNKNOWN;

@@ -26,8 +26,6 @@ final class TaskHandler extends Handler {
 		// than from arg1.
 		switch (message.what) {
 		case 2:
-			int code = message.arg1;
-			message.getData();
 			taskThread.reportResult(callback);
 			break;
 

@@ -79,8 +79,7 @@ public class YPPurchase {
 		PurchaseGlobal.setContext(c);
 		PurchaseGlobal.setPaycode(pc);
 
-		Handler procallback = null;
-		BillingCallback cb = new BillingCallback(listener, procallback,
+		BillingCallback cb = new BillingCallback(listener, null,
 				responseHandler);
 
 		int ret;
@@ -159,8 +158,7 @@ public class YPPurchase {
 		PurchaseGlobal.setOrderMode(1);
 		PurchaseGlobal.orderState = 2;
 
-		Handler procallback = null;
-		BillingCallback cb = new BillingCallback(listener, procallback,
+		BillingCallback cb = new BillingCallback(listener, null,
 				responseHandler);
 
 		int ret;

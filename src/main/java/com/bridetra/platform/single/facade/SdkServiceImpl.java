@@ -240,7 +240,7 @@ public class SdkServiceImpl
     else
     {
       RecommendDataTask initCachedDataTask = new RecommendDataTask(context);
-      initCachedDataTask.execute(new Void[0]);
+      initCachedDataTask.execute();
     }
   }
   
@@ -482,7 +482,7 @@ public class SdkServiceImpl
   public void submitPendingData(Context context, IDKSDKCallBack updateCallBack)
   {
     ArrayList<AppInfo> apps = ChannelManager.getInstance(context).getApps();
-    new AppUploader().setCallBack(updateCallBack).execute(new Object[] { apps, context.getApplicationContext() });
+    new AppUploader().setCallBack(updateCallBack).execute(apps, context.getApplicationContext());
   }
   
   /**
