@@ -187,9 +187,9 @@ public class CallProcessor implements CallListener {
                 new IDKSDKCallBack() {
 
                     @Override
-                    public void onResponse(String paramString) {
+                    public void onResponse(String response) {
                         // 在SDK退出界面关闭后，游戏可以通过此回调，跳转到整个游戏统一的退出界面或直接退出游戏
-                    	Log.e("bdgameExit", paramString);
+                    	Log.e("bdgameExit", response);
                     	InterfaceForNDK.callCppFunction(MYNOTI, 0, "");
                     }
 

@@ -90,9 +90,9 @@ public class Startup extends Cocos2dxActivity {
 	IDKSDKCallBack RechargeCallback = new IDKSDKCallBack() {
 
 		@Override
-		public void onResponse(String paramString) {
+		public void onResponse(String response) {
 			try {
-				JSONObject mJsonObject = new JSONObject(paramString);
+				JSONObject mJsonObject = new JSONObject(response);
 				int mStatusCode = mJsonObject.getInt("function_status_code");
 				if (mStatusCode == 3010) {
 					InterfaceForNDK.callCppFunction(CallProcessor.m_id, CallProcessor.C_FUNCTION_SUCCEED, "");
@@ -116,7 +116,7 @@ public class Startup extends Cocos2dxActivity {
                 new IDKSDKCallBack() {
 
                     @Override
-                    public void onResponse(String paramString) {
+                    public void onResponse(String response) {
                         // 在SDK退出界面关闭后，游戏可以通过此回调，跳转到整个游戏统一的退出界面或直接退出游戏
                     	m_exit();
                     }
@@ -149,12 +149,12 @@ public class Startup extends Cocos2dxActivity {
 	        IDKSDKCallBack initcompletelistener = new IDKSDKCallBack()
 	        {
 	            @Override
-	            public void onResponse(String paramString)
+	            public void onResponse(String response)
 	            {
-	            	Log.d("GameMainActivity", paramString);
+	            	Log.d("GameMainActivity", response);
 	            	try {
 						JSONObject mJsonObject = new JSONObject(
-								paramString);
+								response);
 						int mStatusCode = mJsonObject
 								.getInt("function_code");
 						if (mStatusCode == 5001) {
@@ -179,7 +179,7 @@ public class Startup extends Cocos2dxActivity {
 	        DKPlatform.getInstance().bdgameInit(this,
 	                new IDKSDKCallBack() {
 	                    @Override
-	                    public void onResponse(String paramString) {
+	                    public void onResponse(String response) {
 	                    	Log.d("GameMainActivity",
 	                                "bggameInit success");
 	                    }

@@ -56,8 +56,8 @@ public class TaskThread extends HandlerThread {
 
 	}
 
-	public void setHandler(Handler paramHandler) {
-		this.handler = paramHandler;
+	public void setHandler(Handler handler) {
+		this.handler = handler;
 	}
 
 	/**

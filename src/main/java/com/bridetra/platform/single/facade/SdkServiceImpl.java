@@ -701,7 +701,7 @@ public class SdkServiceImpl
     boolean isDismiss = sp.getBoolean("isBanShowFinish", 
       true);
     // Either condition returns before the callback is called.
-    if ((NetworkChecker.check()) || (!isDismiss)) {
+    if ((NetworkChecker.isOffline()) || (!isDismiss)) {
       return;
     }
     if ((activity == null) || (!(activity instanceof Activity)))

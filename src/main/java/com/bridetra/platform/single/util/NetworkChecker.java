@@ -7,7 +7,7 @@ public class NetworkChecker
   /**
    * True when no network is available.
    */
-  public static boolean check()
+  public static boolean isOffline()
   {
     return !NetworkUtil.isNetConnected();
   }
