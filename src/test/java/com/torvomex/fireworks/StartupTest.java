@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The launch job: Startup built from the manifest runs its start-up to the DK init answer. */
+/** Launch: Startup built from the manifest runs its start-up to the DK init answer. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 	@Test

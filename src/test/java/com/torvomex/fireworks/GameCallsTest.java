@@ -35,10 +35,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The game's jobs through the engine bridge, from a launched Startup. */
+/** The game's calls through the engine bridge, from a launched Startup. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GameJobsTest.ShadowNdk.class)
-public class GameJobsTest {
+@Config(shadows = GameCallsTest.ShadowNdk.class)
+public class GameCallsTest {
 	@Implements(InterfaceForNDK.class)
 	public static class ShadowNdk {
 		static final List<String> told = new ArrayList<>();
