@@ -89,7 +89,7 @@ public class YPPurchase {
 
 		ret = PurchaseManager.init(c);
 
-		PayInfo temp = null;
+		PayInfo payInfo = null;
 
 		if (ret != 0) {
 
@@ -100,11 +100,11 @@ public class YPPurchase {
 		} else {
 			
 			// Blocks the caller until AuthChecker returns.
-			temp = purchaseTask.checkAuth(cb);
+			payInfo = purchaseTask.checkAuth(cb);
 		
 		}
 		
-		return temp;
+		return payInfo;
 	}
 
 	/**

@@ -789,8 +789,7 @@ public class SdkServiceImpl
     if ((NetworkUtil.isNetConnected()) && (
       (this.gameInfo == null) || (this.gameInfo.getLotteryState() == 1)))
     {
-      int state = drs.readInt(Config.getDateKey() + "share_lottery_state");
-      switch (state)
+      switch (drs.readInt(Config.getDateKey() + "share_lottery_state"))
       {
       case 6001: 
       case 6002: 
